@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
 import java.lang.reflect.Type;
+import java.nio.file.AtomicMoveNotSupportedException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -53,15 +54,16 @@ public final class KeyBlockerSettings {
 			try (Writer writer = Files.newBufferedWriter(temp)) {
 				GSON.toJson(disabled, SET_TYPE, writer);
 			}
-			// The set is written to a ".tmp" sibling and then moved over the target. If that
-			// throws, the catch retries with a plain replacing move.
+			// The set is written to a ".tmp" sibling and then moved over the target. Where the move
+			// can't be atomic, the catch retries with a plain replacing move.
 			Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-		} catch (IOException atomicMoveFailed) {
+		} catch (AtomicMoveNotSupportedException atomicMoveFailed) {
 			try {
 				Path temp = path.resolveSibling(path.getFileName() + ".tmp");
 				Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
 			} catch (IOException ignored) {
 			}
+		} catch (IOException ignored) {
 		}
 	}
 

@@ -142,6 +142,10 @@ class KeyBlockerTest {
 		assertEquals(Set.of(87), KeyBlockerClient.SETTINGS.disabledKeys());
 		run("menu", "type w", "click 200 160");
 		assertEquals("[]", Files.readString(settingsFile()));
+		// A save whose write fails leaves the saved file as it was.
+		Files.createDirectory(dir.resolve("config/keyblocker-disabled-keys.json.tmp"));
+		run("click 200 160");
+		assertEquals("[]", Files.readString(settingsFile()));
 	}
 
 	@Test
