@@ -3,7 +3,6 @@ package dev.weldedor.keyblocker.client.mixin;
 import dev.weldedor.keyblocker.client.KeyBlockerClient;
 
 import net.minecraft.class_309;
-import net.minecraft.class_310;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -19,7 +18,6 @@ public abstract class KeyboardMixin {
 	@Inject(method = "method_1466", at = @At("HEAD"), cancellable = true)
 	private void keyblocker$blockDisabledKeys(long window, int key, int scancode, int action, int modifiers,
 			CallbackInfo ci) {
-		class_310.method_1551();
 		// Only press (1) and repeat (2) actions of known keys are blocked; releases pass through
 		if (key != -1 && KeyBlockerClient.SETTINGS != null
 				&& (action == 1 || action == 2) && KeyBlockerClient.shouldBlock(key)) {
